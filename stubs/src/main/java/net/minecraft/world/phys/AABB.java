@@ -1,0 +1,10 @@
+// Stand-in for Minecraft (see README).
+package net.minecraft.world.phys;
+
+public class AABB {
+    public final double minY;
+
+    public AABB(double minY) {
+        this.minY = minY;
+    }
+}
