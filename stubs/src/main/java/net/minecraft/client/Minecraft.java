@@ -44,7 +44,6 @@ public class Minecraft {
         reports.add(what);
     }
 
-    /** One client tick: the player moves, then the end-of-tick handlers run. */
     public void tick() {
         player.tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);

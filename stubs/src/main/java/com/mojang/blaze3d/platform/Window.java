@@ -5,6 +5,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Window {
-    /** The GLFW key codes held down now; the launcher and the tests press and release them. */
+    /** GLFW key codes held down. */
     public final Set<Integer> keysDown = new HashSet<>();
 }

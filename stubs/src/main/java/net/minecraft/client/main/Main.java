@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.util.ArrayList;
-import java.util.List;
 import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -42,16 +40,14 @@ public class Main {
     }
 
     /** As the loader does: creates each client entrypoint named in fabric.mod.json and initializes it. */
-    public static List<ClientModInitializer> loadClientMods() throws Exception {
-        List<ClientModInitializer> mods = new ArrayList<>();
+    public static void loadClientMods() throws Exception {
         try (Reader json = new InputStreamReader(Main.class.getResourceAsStream("/fabric.mod.json"), "UTF-8")) {
             for (JsonElement name : JsonParser.parseReader(json).getAsJsonObject()
                     .getAsJsonObject("entrypoints").getAsJsonArray("client")) {
-                mods.add((ClientModInitializer) Class.forName(name.getAsString()).getConstructor().newInstance());
-                mods.get(mods.size() - 1).onInitializeClient();
+                ((ClientModInitializer) Class.forName(name.getAsString()).getConstructor().newInstance())
+                        .onInitializeClient();
             }
         }
-        return mods;
     }
 
     private static void step(Minecraft client, int tick) {

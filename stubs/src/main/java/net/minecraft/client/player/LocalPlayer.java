@@ -31,7 +31,6 @@ public class LocalPlayer extends Player {
         this.level = level;
     }
 
-    /** One tick of movement: the player falls under gravity and lands on the first block with collision. */
     public void tick() {
         Vec3 feet = new Vec3(getX(), y, getZ());
         BlockHitResult hit = level.clip(new ClipContext(feet, feet.add(0, ySpeed, 0),
@@ -72,7 +71,6 @@ public class LocalPlayer extends Player {
         return onGround;
     }
 
-    /** Water at eye height, 1.62 above the feet. */
     public boolean isUnderWater() {
         return level.getBlockState(new BlockPos(0, (int) Math.floor(y + 1.62), 0)).getFluidState().is(Fluids.WATER);
     }

@@ -9,7 +9,6 @@ public class Event<T> {
     private final List<T> handlers = new ArrayList<>();
     private final T invoker;
 
-    /** The invoker is made once over the live list of handlers and calls each in turn. */
     public Event(Function<List<T>, T> invokerOf) {
         invoker = invokerOf.apply(handlers);
     }

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.player;
 import java.util.Arrays;
 import net.minecraft.world.item.ItemStack;
 
-/** Slots 0-8 are the hotbar, 9-35 the main inventory. */
 public class Inventory {
     private final ItemStack[] items = new ItemStack[36];
     private int selected;
