@@ -14,7 +14,8 @@ public class AutoMlgClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Toggle keybind: G key
             if (client.getWindow() != null) {
-                boolean isDown = InputConstants.isKeyDown(client.getWindow(), GLFW.GLFW_KEY_G);
+                // G typed into an open screen, such as the chat, does not count.
+                boolean isDown = client.screen == null && InputConstants.isKeyDown(client.getWindow(), GLFW.GLFW_KEY_G);
                 // Toggles only on the press edge, so holding G across many ticks toggles once;
                 // wasKeyDown carries the previous tick's key state.
                 if (isDown && !wasKeyDown) {

@@ -59,6 +59,10 @@ public class AutoMlgLogic {
 
     public static void onTick(Minecraft client) {
         if (!enabled || client.player == null || client.level == null || client.gameMode == null) {
+            // Toggled off mid-fall: slot, swap and pitch are restored as at the end of a fall.
+            if (currentState != State.IDLE && client.player != null) {
+                revertState(client.player);
+            }
             reset();
             return;
         }
@@ -85,6 +89,7 @@ public class AutoMlgLogic {
 
             case FALLING:
                 if (player.onGround() || player.isUnderWater() || !player.isAlive() || player.getAbilities().flying) {
+                    revertState(player);
                     reset();
                     break;
                 }
@@ -187,8 +192,8 @@ public class AutoMlgLogic {
 
     private static boolean isBed(ItemStack stack) {
         if (stack == null || stack.isEmpty()) return false;
-        // Unlike the other matchers, beds are matched only by description id substring.
-        return stack.getItem().getDescriptionId().contains("bed");
+        // Unlike the other matchers, beds are matched only by description id suffix, so bedrock is not one.
+        return stack.getItem().getDescriptionId().endsWith("_bed");
     }
 
     private static boolean isEnderPearl(ItemStack stack) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.Item;
@@ -67,7 +68,10 @@ class AutoMlgTest {
     @Test
     void gTogglesOncePerPressAndFallsAreIgnoredWhileOff() {
         Minecraft client = client(OVERWORLD, 0, 0, Items.WATER_BUCKET);
+        client.screen = new Screen();
         client.getWindow().keysDown.add(GLFW.GLFW_KEY_G);
+        assertEquals(List.of(), fall(client, 0));
+        client.screen = null;
         assertEquals(List.of("1 chat §b[Auto-MLG] §fStatus: §cDISABLED"), fall(client, 0));
         client.getWindow().keysDown.clear();
         assertEquals(List.of(), fall(client, 30));
@@ -139,8 +143,9 @@ class AutoMlgTest {
     }
 
     @Test
-    void landingBeforeTheTriggerReturnsToIdleWithNothingUsed() {
-        assertEquals(List.of("9" + SLOT + "0]"), fall(client(OVERWORLD, 0, 0, Items.COBWEB), 3));
+    void landingBeforeTheTriggerRestoresTheSlotWithNothingUsed() {
+        assertEquals(List.of("9" + SLOT + "8]", "9 click SWAP 12 8", "10 click SWAP 12 8", "10" + SLOT + "0]"),
+                fall(client(OVERWORLD, 0, 12, Items.WATER_BUCKET), 3));
     }
 
     @Test
@@ -153,6 +158,7 @@ class AutoMlgTest {
             client.player.health = abort == 1 ? 0 : 20;
             client.player.getAbilities().flying = abort == 2;
             assertFalse(fall(client, 30).toString().contains("useItem"), "abort " + abort);
+            assertEquals(0, client.player.getXRot());
         }
     }
 

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.Window;
 import java.util.ArrayList;
 import java.util.List;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -17,6 +18,7 @@ public class Minecraft {
     public final LocalPlayer player;
     public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
     private final Window window = new Window();
+    public Screen screen;
     /** What the mod asked the game to do, in order. */
     public final List<String> reports = new ArrayList<>();
 

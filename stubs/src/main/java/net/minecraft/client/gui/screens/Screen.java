@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (see README).
+package net.minecraft.client.gui.screens;
+
+public class Screen {
+}
